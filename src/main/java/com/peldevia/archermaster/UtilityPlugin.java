@@ -1,0 +1,96 @@
+package com.peldevia.archermaster;
+
+import android.os.Handler;
+import android.widget.Toast;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class UtilityPlugin extends CordovaPlugin {
+    private static UtilityPlugin smInstance = null;
+    private CallbackContext mCallbackContest = null;
+    private Handler mHandler = null;
+
+    public UtilityPlugin() {
+        // getInstance returns whichever instance was constructed last.
+        smInstance = this;
+    }
+
+    @Override // org.apache.cordova.CordovaPlugin
+    public void pluginInitialize() {
+        super.initialize(this.cordova, this.webView);
+        this.mHandler = new Handler();
+    }
+
+    public void showAd() {
+    }
+
+    @Override // org.apache.cordova.CordovaPlugin
+    public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
+        if (action.equals("showAd")) {
+            // UI calls are posted to the activity's UI thread because execute is not assumed to
+            // run there.
+            this.cordova.getActivity().runOnUiThread(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    CoreUtility.showAdMobInterstitial();
+                }
+            });
+        } else if (action.equals("showLeaderBoard")) {
+            this.cordova.getActivity().runOnUiThread(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    // The value 1 is Toast.LENGTH_LONG.
+                    Toast.makeText(UtilityPlugin.this.cordova.getActivity(), "Showing leader board", 1).show();
+                    CoreUtility.showGamesServicesLeaderBoard();
+                }
+            });
+        } else if (action.equals("rateApp")) {
+            this.cordova.getActivity().runOnUiThread(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    Toast.makeText(UtilityPlugin.this.cordova.getActivity(), "Going to Google Play", 1).show();
+                    CoreUtility.rateApp(UtilityPlugin.this.cordova.getActivity());
+                }
+            });
+        } else if (action.equals("gameOver")) {
+            // The score is read before posting so a missing or non-numeric argument throws
+            // JSONException here, on the calling thread, and the captured value is final for the
+            // Runnable.
+            final int score = args.getInt(0);
+            this.cordova.getActivity().runOnUiThread(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    CoreUtility.submitGamesServicesScore(score);
+                    CoreUtility.showAdMobInterstitial();
+                }
+            });
+        } else if (!action.equals("logOnConsoles")) {
+            this.mCallbackContest = null;
+            // Returning false tells Cordova the action is not handled by this plugin.
+            return false;
+        } else {
+            String message = args.getString(0);
+            CoreUtility.log(message);
+            callbackContext.success();
+        }
+        // Success is sent as soon as work is queued, so "OK" means the action was accepted, not
+        // that the ad or leaderboard was shown.
+        callbackContext.success("OK");
+        return true;
+    }
+
+    public void runCallback() {
+        // The stored callback is answered at most once and then cleared.
+        if (this.mCallbackContest != null) {
+            this.mCallbackContest.success("OK");
+            this.mCallbackContest = null;
+        }
+    }
+
+    public static UtilityPlugin getInstance() {
+        return smInstance;
+    }
+}
