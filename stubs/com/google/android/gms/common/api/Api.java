@@ -1,0 +1,10 @@
+// Stand-in for Google Play services' Api (a sign-in service, not rebuilt here): an API a client asks for.
+package com.google.android.gms.common.api;
+
+public final class Api {
+    private final String name;
+
+    public Api(String name) {
+        this.name = name;
+    }
+}
