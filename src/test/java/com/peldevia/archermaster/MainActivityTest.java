@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,9 @@ public class MainActivityTest {
         // The page's call reaches UtilityPlugin through config.xml's feature.
         assertEquals("S01 cb sOK", Game.exec(activity, "showLeaderBoard", "[]"));
         assertEquals(activity.getString(R.string.leader_board_error), ShadowToast.getTextOfLatestToast());
+        // Signed out, it starts a connect at once, which asks to sign in.
+        Game.advance(0);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
