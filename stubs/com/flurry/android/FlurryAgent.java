@@ -6,14 +6,12 @@ import android.content.Context;
 
 public final class FlurryAgent {
     private static String apiKey;
-    private static boolean logEnabled = true;
     private static boolean sessionActive = false;
 
     private FlurryAgent() {
     }
 
     public static void setLogEnabled(boolean enabled) {
-        logEnabled = enabled;
     }
 
     public static void init(Context context, String key) {
