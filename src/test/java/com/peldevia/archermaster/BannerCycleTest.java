@@ -11,10 +11,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerCycleTest {
-    private static final int AMAZON = 1;
-    private static final int MM = 2;
-    private static final int ADMOB = 3;
-
     // Each layout pass moves Robolectric's clock by a frame, so times are checked a second either side.
     @Test
     public void revealsTheAmazonBannerToastsThreeTimesThenHidesAndComesBack() {
@@ -25,9 +21,9 @@ public class BannerCycleTest {
         assertEquals(hidden, Game.params(container).bottomMargin);
         Game.at(121000);
         assertEquals(0, Game.params(container).bottomMargin);
-        assertEquals(0, Game.params(container.getChildAt(AMAZON)).topMargin);
-        assertEquals(hidden / 2, Game.params(container.getChildAt(MM)).topMargin);
-        assertEquals(hidden / 2, Game.params(container.getChildAt(ADMOB)).topMargin);
+        assertEquals(0, Game.params(container.getChildAt(Game.AMAZON)).topMargin);
+        assertEquals(hidden / 2, Game.params(container.getChildAt(Game.MM)).topMargin);
+        assertEquals(hidden / 2, Game.params(container.getChildAt(Game.ADMOB)).topMargin);
 
         Game.at(129000);
         assertEquals(0, ShadowToast.shownToastCount());

@@ -15,10 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerFallbackTest {
-    private static final int AMAZON = 1;
-    private static final int MM = 2;
-    private static final int ADMOB = 3;
-
     @Test
     public void failedReloadsHandTheRevealOnAndStoppedActivityGetsNoToast() {
         ActivityController<MainActivity> controller = Game.launch();
@@ -28,16 +24,16 @@ public class BannerFallbackTest {
         // The Amazon banner reloads every 50 s; its failure clears it, so MM comes first.
         AdLayout.setNoFill(true);
         Game.at(120000);
-        assertEquals(-height, Game.params(container.getChildAt(AMAZON)).topMargin);
-        assertEquals(0, Game.params(container.getChildAt(MM)).topMargin);
-        assertEquals(-height, Game.params(container.getChildAt(ADMOB)).topMargin);
+        assertEquals(-height, Game.params(container.getChildAt(Game.AMAZON)).topMargin);
+        assertEquals(0, Game.params(container.getChildAt(Game.MM)).topMargin);
+        assertEquals(-height, Game.params(container.getChildAt(Game.ADMOB)).topMargin);
 
         // MM's reload at 180 s fails too; the reveal after the hide takes AdMob.
         MMAdView.setNoFill(true);
         controller.pause().stop();
         Game.at(571000);
         assertEquals(0, Game.params(container).bottomMargin);
-        assertEquals(0, Game.params(container.getChildAt(ADMOB)).topMargin);
+        assertEquals(0, Game.params(container.getChildAt(Game.ADMOB)).topMargin);
         assertEquals(0, ShadowToast.shownToastCount());
     }
 }

@@ -22,6 +22,10 @@ import java.util.concurrent.TimeUnit;
 /** Starts the game as Android does, and talks to it as its page does through Cordova's bridge. */
 final class Game {
     static final String PAGE = "file:///android_asset/www/index.html";
+    // The container's banners, in the order CoreUtility.init adds them after MoPub's.
+    static final int AMAZON = 1;
+    static final int MM = 2;
+    static final int ADMOB = 3;
 
     private static long launchedAt;
 

@@ -15,9 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TouchDismissTest {
-    private static final int MM = 2;
-    private static final int ADMOB = 3;
-
     private MainActivity activity;
     private FrameLayout container;
 
@@ -54,13 +51,13 @@ public class TouchDismissTest {
     @Test
     public void openedAdMobBannerAndTappedMmBannerHideTheContainer() {
         revealed();
-        container.getChildAt(ADMOB).performClick();
+        container.getChildAt(Game.ADMOB).performClick();
         Game.at(124500);
         assertEquals(-2 * Game.params(container).height, Game.params(container).bottomMargin);
 
         Game.at(485000);
         assertEquals(0, Game.params(container).bottomMargin);
-        container.getChildAt(MM).performClick();
+        container.getChildAt(Game.MM).performClick();
         Game.at(488500);
         assertEquals(-2 * Game.params(container).height, Game.params(container).bottomMargin);
     }
