@@ -94,6 +94,8 @@ public class CoreUtility {
   private static Handler smHandler = null;
   private static Runnable smAmazonRunnable = null;
   private static Runnable smMMAdRunnable = null;
+  private static Runnable smGamesConnectRunnable = null;
+  private static boolean smIsAdViewShowPending = false;
   private static boolean smIsAdEnabledArray[] = {true, true, true, true};
   private static boolean smIsAdReadyArray[] = {false, false, false, false};
   private static Context smAppContext = null;
@@ -136,6 +138,8 @@ public class CoreUtility {
    * regardless of smShowAd.
    */
   public static void cbOnDestroy(Activity activity) {
+    smHandler.removeCallbacks(smAmazonRunnable);
+    smHandler.removeCallbacks(smMMAdRunnable);
     if (smMoPubAdView != null) {
       smMoPubAdView.destroy();
       smMoPubAdView = null;
@@ -347,7 +351,7 @@ public class CoreUtility {
     });
 
     // The runnable reloads the Amazon banner and reposts itself, so it refreshes every
-    // AMAZON_AD_REFRESH_RATE ms (50 s) for the life of the handler.
+    // AMAZON_AD_REFRESH_RATE ms (50 s) until cbOnDestroy removes it.
     smAmazonRunnable = new Runnable() {
 
       @Override
@@ -411,6 +415,7 @@ public class CoreUtility {
 
   public static void gameServicesOnStop() {
     if (isGamesServicesAvailable()) {
+      smHandler.removeCallbacks(smGamesConnectRunnable);
       googleApiClient.disconnect();
     }
   }
@@ -434,12 +439,13 @@ public class CoreUtility {
   public static void connectGamesServicesAfterDelay(int millSeconds) {
     if (isGameCircleAvailable()) {
       if (!googleApiClient.isConnected()) {
-        smHandler.postDelayed(new Runnable() {
+        smGamesConnectRunnable = new Runnable() {
           @Override
           public void run() {
             googleApiClient.connect();
           }
-        }, millSeconds);
+        };
+        smHandler.postDelayed(smGamesConnectRunnable, millSeconds);
       }
     }
   }
@@ -472,7 +478,8 @@ public class CoreUtility {
   }
 
   private static void initMMAd(Activity activity) {
-    // Refreshes the MM banner every MM_AD_REFRESH_RATE ms (60 s) by reposting itself.
+    // Refreshes the MM banner every MM_AD_REFRESH_RATE ms (60 s) by reposting itself, until
+    // cbOnDestroy removes it.
     smMMAdRunnable = new Runnable() {
 
       public void run() {
@@ -550,6 +557,8 @@ public class CoreUtility {
     }
 
     smHandler = new Handler();
+    // The new handler has no reveal pending yet; the one init posts below starts the cycle.
+    smIsAdViewShowPending = false;
     DisplayMetrics dm = new DisplayMetrics();
     activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
     int widthPixcels = dm.widthPixels;
@@ -804,8 +813,8 @@ public class CoreUtility {
   }
 
   /**
-   * Hiding always schedules the next reveal six minutes later, so every hide path feeds the
-   * hide/show cycle.
+   * Hiding schedules the next reveal six minutes later unless one is already pending, so every
+   * hide path feeds the one hide/show cycle.
    */
   private static void hideAdViewAfterDelay(long delayTime) {
     smHandler.postDelayed(new Runnable() {
@@ -820,13 +829,19 @@ public class CoreUtility {
 
   /**
    * Each reveal also starts the toast chain. showToast stops by itself after MAX_TOAST_SHOW_COUNT
-   * toasts, counted across the whole process.
+   * toasts, counted across the whole process. While a reveal is pending no other is posted, so
+   * repeated hides (several taps, or the toasts' hide while hidden) bring the container back once.
    */
   private static void showAdViewAfterDelay(long delayTime) {
+    if (smIsAdViewShowPending)
+      return;
+
+    smIsAdViewShowPending = true;
     smHandler.postDelayed(new Runnable() {
 
       @Override
       public void run() {
+        smIsAdViewShowPending = false;
         setAdViewVisibility(true);
         showToast();
       }

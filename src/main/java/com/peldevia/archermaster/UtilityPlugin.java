@@ -74,7 +74,9 @@ public class UtilityPlugin extends CordovaPlugin {
         } else {
             String message = args.getString(0);
             CoreUtility.log(message);
+            // success() already answers "OK", so the shared answer below is not sent again.
             callbackContext.success();
+            return true;
         }
         // Success is sent as soon as work is queued, so "OK" means the action was accepted, not
         // that the ad or leaderboard was shown.
