@@ -10,7 +10,7 @@ import org.json.JSONException;
 
 public class UtilityPlugin extends CordovaPlugin {
     private static UtilityPlugin smInstance = null;
-    private CallbackContext mCallbackContest = null;
+    private CallbackContext mCallbackContext = null;
     private Handler mHandler = null;
 
     public UtilityPlugin() {
@@ -18,7 +18,7 @@ public class UtilityPlugin extends CordovaPlugin {
         smInstance = this;
     }
 
-    @Override // org.apache.cordova.CordovaPlugin
+    @Override
     public void pluginInitialize() {
         super.initialize(this.cordova, this.webView);
         this.mHandler = new Handler();
@@ -27,31 +27,30 @@ public class UtilityPlugin extends CordovaPlugin {
     public void showAd() {
     }
 
-    @Override // org.apache.cordova.CordovaPlugin
+    @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
         if (action.equals("showAd")) {
             // UI calls are posted to the activity's UI thread because execute is not assumed to
             // run there.
             this.cordova.getActivity().runOnUiThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     CoreUtility.showAdMobInterstitial();
                 }
             });
         } else if (action.equals("showLeaderBoard")) {
             this.cordova.getActivity().runOnUiThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
-                    // The value 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(UtilityPlugin.this.cordova.getActivity(), "Showing leader board", 1).show();
+                    Toast.makeText(UtilityPlugin.this.cordova.getActivity(), "Showing leader board", Toast.LENGTH_LONG).show();
                     CoreUtility.showGamesServicesLeaderBoard();
                 }
             });
         } else if (action.equals("rateApp")) {
             this.cordova.getActivity().runOnUiThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
-                    Toast.makeText(UtilityPlugin.this.cordova.getActivity(), "Going to Google Play", 1).show();
+                    Toast.makeText(UtilityPlugin.this.cordova.getActivity(), "Going to Google Play", Toast.LENGTH_LONG).show();
                     CoreUtility.rateApp(UtilityPlugin.this.cordova.getActivity());
                 }
             });
@@ -61,14 +60,14 @@ public class UtilityPlugin extends CordovaPlugin {
             // Runnable.
             final int score = args.getInt(0);
             this.cordova.getActivity().runOnUiThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     CoreUtility.submitGamesServicesScore(score);
                     CoreUtility.showAdMobInterstitial();
                 }
             });
         } else if (!action.equals("logOnConsoles")) {
-            this.mCallbackContest = null;
+            this.mCallbackContext = null;
             // Returning false tells Cordova the action is not handled by this plugin.
             return false;
         } else {
@@ -86,9 +85,9 @@ public class UtilityPlugin extends CordovaPlugin {
 
     public void runCallback() {
         // The stored callback is answered at most once and then cleared.
-        if (this.mCallbackContest != null) {
-            this.mCallbackContest.success("OK");
-            this.mCallbackContest = null;
+        if (this.mCallbackContext != null) {
+            this.mCallbackContext.success("OK");
+            this.mCallbackContext = null;
         }
     }
 
