@@ -198,7 +198,7 @@ public class CoreUtility {
    * skipped.
    */
   private static boolean isFlurryAvailable() {
-    if (Build.VERSION.SDK_INT >= 10)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1)
       return true;
     else
       return false;
@@ -366,14 +366,14 @@ public class CoreUtility {
   }
 
   private static boolean isGameCircleAvailable() {
-    if (Build.VERSION.SDK_INT >= 10)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1)
       return true;
     else
       return false;
   }
 
   private static boolean isGamesServicesAvailable() {
-    if (Build.VERSION.SDK_INT >= 10)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1)
       return true;
     else
       return false;
@@ -561,27 +561,27 @@ public class CoreUtility {
     smIsAdViewShowPending = false;
     DisplayMetrics dm = new DisplayMetrics();
     activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-    int widthPixcels = dm.widthPixels;
+    int widthPixels = dm.widthPixels;
     int heightPixels = dm.heightPixels;
     int min = 0;
     int max = 0;
-    if (widthPixcels < heightPixels) {
-      min = widthPixcels;
+    if (widthPixels < heightPixels) {
+      min = widthPixels;
     } else {
       min = heightPixels;
     }
 
-    if (widthPixcels < heightPixels)
+    if (widthPixels < heightPixels)
       max = heightPixels;
     else
-      max = widthPixcels;
+      max = widthPixels;
 
     int width = min;
     int height = min / 6;
 
     // This half-difference is applied as the left margin so the container, as wide as the short
     // side, is centered along the long side. For 1080x1920 the margin is (1920 - 1080) / 2 = 420.
-    int rightMargin = (max - min) / 2;
+    int leftMargin = (max - min) / 2;
 
     // The container is one sixth of the short screen side tall and is pushed down by twice its
     // height, so it sits fully below the bottom edge while hidden. For a 1080x1920 screen: height
@@ -604,7 +604,7 @@ public class CoreUtility {
       params.height = height;
       params.gravity = Gravity.BOTTOM;
       params.bottomMargin = smInvisibleMargin;
-      params.leftMargin = rightMargin;
+      params.leftMargin = leftMargin;
 
       smAdContainer.setLayoutParams(params);
     }
@@ -640,7 +640,7 @@ public class CoreUtility {
   }
 
   private static boolean isMMAdAvailable() {
-    if (android.os.Build.VERSION.SDK_INT >= 16)
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
       return true;
     else
       return false;
